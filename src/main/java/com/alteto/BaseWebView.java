@@ -208,7 +208,7 @@ public class BaseWebView extends WebView {
 				ReLog.i("web", "shouldOverrideUrlLoading url="+url);
 				boolean b = false;
 				if (url.indexOf(Parameter.cmdUrl) > 0) {
-					String cmdStr = url.substring(url.indexOf(Parameter.cmdUrl));
+					String cmdStr = url.substring(url.indexOf(Parameter.cmdUrl) + Parameter.cmdUrl.length());
 					ReLog.i("web","cmd "+cmdStr);
 					b = cmd.parserCmd(cmdStr);
 				} else if (url.startsWith(Parameter.cmdUrl)) {

@@ -1,0 +1,10 @@
+package com.alteto;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+
+public class LoadingBar extends ProgressBar {
+	public LoadingBar(Context context) {
+		super(context);
+	}
+}

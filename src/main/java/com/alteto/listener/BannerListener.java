@@ -1,0 +1,7 @@
+package com.alteto.listener;
+
+public interface BannerListener {
+	void onFinish();
+
+	void onError(String msg);
+}

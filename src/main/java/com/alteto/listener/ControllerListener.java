@@ -1,0 +1,7 @@
+package com.alteto.listener;
+
+public interface ControllerListener {
+	void onEnable();
+
+	void onDisable();
+}
