@@ -104,7 +104,7 @@ public class BaseWebView extends WebView {
 					ReLog.d("BaseWebView", "requestBanner :" + Parameter.bannerUrl);
 					postData.updateLocation();
 					postUrl(Parameter.bannerUrl,
-							EncodingUtils.getBytes(postData.getParamsStr(), "base64"));
+							EncodingUtils.getBytes(postData.getParamsStr(), "UTF-8"));
 				}
 			}
 			else{
@@ -113,7 +113,9 @@ public class BaseWebView extends WebView {
 			
 			}
 		}catch(Exception e){
-			
+			ReLog.e("BaseWebView", "requestBanner failed : " + e);
+			if (bannerListener != null)
+				bannerListener.onError(e.toString());
 		}
 		
 	}
@@ -275,7 +277,8 @@ public class BaseWebView extends WebView {
 			player.release();
 		Uri uri = Uri.parse(path);
 		player = MediaPlayer.create(context, uri);
-		player.start();
+		if (player != null)
+			player.start();
 	}
 
 	public void resumeAudio() {

@@ -49,6 +49,7 @@ public class CommandTest {
 		assertTrue(send(web, Parameter.cmdUrl + "size?300,50"));
 		assertEquals(300, web.getLayoutParams().width);
 		assertEquals(50, web.getLayoutParams().height);
+		assertTrue(send(web, Parameter.cmdUrl + "playAudio?http://banner.example/unreachable.mp3"));
 		String song = "http://banner.example/song.mp3";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		final MediaPlayer[] played = new MediaPlayer[1];

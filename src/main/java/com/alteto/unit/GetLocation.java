@@ -24,11 +24,11 @@ public class GetLocation implements LocationListener {
 		// returns null without registering for updates.
 		String provider = locationMgr.getBestProvider(new Criteria(), true);
 		if (provider != null) {
-			// Registers this object for updates every 1000 ms regardless of distance, on each
-			// call. The value returned below is the cached last fix, so it does not wait for a new
-			// one.
+			// Registers this object for updates every 1000 ms regardless of distance, and removes
+			// it once the cached last fix is read, so it does not wait for a new one.
 			locationMgr.requestLocationUpdates(provider, 1000, 0, this);
 			myPosition = locationMgr.getLastKnownLocation(provider);
+			locationMgr.removeUpdates(this);
 		}
 		return myPosition;
 	}

@@ -53,10 +53,10 @@ public class HodoDevice {
 		try {
 			TelephonyManager telMag = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			// Takes only characters 3 and 4, so a three-digit suffix is cut to two. For example,
-			// "46692" gives "92". A code shorter than five characters returns "".
+			// Takes the characters after the three-digit country code, two or three of them. For
+			// example, "46692" gives "92". A code of three characters or fewer returns "".
 			names = telMag.getSimOperator()
-					.substring(3, 5);
+					.substring(3);
 			ReLog.d("dev", "operatorName:" + names);
 
 		} catch (Exception e) {

@@ -26,9 +26,9 @@ public class Unity {
 					break;
 				} else {
 					preStr = content.substring(0, pos);
-					// Advances only one character past the match. With "a, b,,c" and "," the
+					// Advances past the whole match. With "a, b,,c" and "," the
 					// result is [a, b, "", c]. A trailing symbol adds a final "".
-					aftStr = content.substring(pos + 1, content.length());
+					aftStr = content.substring(pos + splitSymbol.length(), content.length());
 					content = aftStr;
 					result.addElement(preStr.trim());
 				}

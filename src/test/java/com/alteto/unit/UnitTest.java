@@ -103,6 +103,7 @@ public class UnitTest {
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		assertEquals(25.03, new GetLocation(app).getLocation().getLatitude(), 0);
+		assertTrue(locations.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
