@@ -9,7 +9,7 @@ import java.util.Date;
 
 public class Parameter {
 	public static HodoADView hodoview;
-	public static boolean qwdwq = false;
+	public static boolean isDebug = false;
 
 	/**
 	 * The initial values here are the same as the defaults used when the stored preferences lack a

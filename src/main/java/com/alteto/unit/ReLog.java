@@ -3,28 +3,28 @@ package com.alteto.unit;
 import android.util.Log;
 
 /**
- * Every method does nothing unless Parameter.qwdwq is true.
+ * Every method does nothing unless Parameter.isDebug is true.
  */
 public class ReLog {
 
-	public static void w(String f, String m) {
-		if (Parameter.qwdwq)
-			Log.w(f, m);
+	public static void w(String tag, String msg) {
+		if (Parameter.isDebug)
+			Log.w(tag, msg);
 	}
 
-	public static void d(String f, String m) {
-		if (Parameter.qwdwq)
-			Log.d(f, m);
+	public static void d(String tag, String msg) {
+		if (Parameter.isDebug)
+			Log.d(tag, msg);
 	}
 
-	public static void e(String f, String m) {
-		if (Parameter.qwdwq)
-			Log.e(f, m);
+	public static void e(String tag, String msg) {
+		if (Parameter.isDebug)
+			Log.e(tag, msg);
 	}
 
-	public static void i(String f, String m) {
-		if (Parameter.qwdwq)
-			Log.i(f, m);
+	public static void i(String tag, String msg) {
+		if (Parameter.isDebug)
+			Log.i(tag, msg);
 	}
 
 }

@@ -114,9 +114,9 @@ public class UnitTest {
 	@Test
 	public void logsOnlyWhenEnabled() {
 		ReLog.w("t", "quiet");
-		Parameter.qwdwq = true;
+		Parameter.isDebug = true;
 		ReLog.w("t", "loud");
-		Parameter.qwdwq = false;
+		Parameter.isDebug = false;
 		assertEquals(1, ShadowLog.getLogsForTag("t").size());
 		assertEquals("loud", ShadowLog.getLogsForTag("t").get(0).msg);
 	}
