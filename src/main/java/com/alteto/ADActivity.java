@@ -30,7 +30,7 @@ public class ADActivity extends Activity {
 		relativeLayout = new RelativeLayout(this);
 		adview = new BaseWebView(this);
 		adview.setType(BaseWebView.LANDING_PAGE);
-		adview.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		adview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		adview.setActivity(this);
 		String path = getIntent().getStringExtra("path");
 		adview.loadUrl(path);
@@ -58,7 +58,7 @@ public class ADActivity extends Activity {
 	 * 設定網頁載入時出現LoadingBar.
 	 */
 	private void setLoadingBar(){
-		loadingParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		loadingParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		//必需將LoadingBar固定在螢幕中間
 		loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		bar = new ProgressBar(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -11,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -87,7 +89,7 @@ public class BaseWebView extends WebView {
 	}
 
 	private void clickData(int type) {
-		SharedPreferences settings = context.getSharedPreferences("hodo_ck", 0);
+		SharedPreferences settings = context.getSharedPreferences("hodo_ck", Context.MODE_PRIVATE);
 		SharedPreferences.Editor PE = settings.edit();
 		PE.putString("adid", adid);
 		PE.putString("type", type + "");
@@ -172,7 +174,7 @@ public class BaseWebView extends WebView {
 	private void init() {
 		
 		this.setVisibility(View.GONE);
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		if (metrics.widthPixels >= 320 && metrics.widthPixels < 480) {
 			this.webWidth = (int) (320 * metrics.density);
@@ -193,8 +195,8 @@ public class BaseWebView extends WebView {
 		this.setVerticalScrollBarEnabled(false);
 		this.getSettings().setJavaScriptEnabled(true);
 		this.getSettings().setPluginsEnabled(true);
-		this.getSettings().setCacheMode(2);
-		this.setScrollBarStyle(0);
+		this.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		this.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		this.getSettings().setSupportZoom(false);
 
 		WebViewClient webClient = new WebViewClient() {
