@@ -80,9 +80,9 @@ public class ADActivity extends Activity {
 		     }
 			
 		});	
-	};
+	}
 	public void finish(){
 		super.finish();
 		adview.destroy();
-	};
+	}
 }

@@ -210,22 +210,22 @@ public class BaseWebView extends WebView {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				ReLog.i("web", "shouldOverrideUrlLoading url="+url);
-				boolean b = false;
+				boolean handled = false;
 				if (url.indexOf(Parameter.cmdUrl) > 0) {
 					String cmdStr = url.substring(url.indexOf(Parameter.cmdUrl) + Parameter.cmdUrl.length());
 					ReLog.i("web","cmd "+cmdStr);
-					b = cmd.parserCmd(cmdStr);
+					handled = cmd.parserCmd(cmdStr);
 				} else if (url.startsWith(Parameter.cmdUrl)) {
 					ReLog.w(
 							"web",
 							"cmd ="
 									+ url.substring(Parameter.cmdUrl.length(),
 											url.length()));
-					b = cmd.parserCmd(url.substring(Parameter.cmdUrl.length(),
+					handled = cmd.parserCmd(url.substring(Parameter.cmdUrl.length(),
 							url.length()));
 				} 
 
-				return b;
+				return handled;
 			}
 
 			@Override
@@ -254,23 +254,20 @@ public class BaseWebView extends WebView {
 
 	public void startTimmer() {
 		ReLog.d("BaseWebView", "startTimmer");
-		String url = "javascript:hodo.startTimer(bannerChangeTime)";
-		this.loadUrl(url);
+		this.loadUrl("javascript:hodo.startTimer(bannerChangeTime)");
 	}
 
 	public void pauseTime() {
 		this.isPaused = true;
 		ReLog.d("BaseWebView", "pauseTime");
-		String url ="javascript:hodo.pauseTime()";
-		this.loadUrl(url);
+		this.loadUrl("javascript:hodo.pauseTime()");
 	}
 
 	public void resumeTime() {
 		
 		if(isPaused){
 			ReLog.d("BaseWebView", "resumeTime");
-			String url = "javascript:hodo.resumeTime()";
-			this.loadUrl(url);
+			this.loadUrl("javascript:hodo.resumeTime()");
 			this.isPaused = false;
 		}
 	}	
@@ -307,13 +304,11 @@ public class BaseWebView extends WebView {
 		}
 		ReLog.e("BaseWebView", name + " destroy!");
 		
-		if (this != null) {
-			try {
-				this.loadUrl(closeUrl);
-			} catch (Exception e) {
-			}
-			super.destroy();
+		try {
+			this.loadUrl(closeUrl);
+		} catch (Exception e) {
 		}
+		super.destroy();
 
 	}
 

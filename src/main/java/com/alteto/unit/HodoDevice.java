@@ -86,7 +86,7 @@ public class HodoDevice {
 	}
 
 	public static boolean haveInternet(Context context) {
-        NetworkInfo info = (NetworkInfo) ((ConnectivityManager) context
+        NetworkInfo info = ((ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // getActiveNetworkInfo is null when no network is active.
         if (info == null || !info.isConnected()) {
@@ -107,9 +107,7 @@ public class HodoDevice {
 
 		List<ResolveInfo> apps = pm.queryIntentActivities(mainIntent, 0);
 		for (int i = 0; i < apps.size(); i++) {
-			ResolveInfo app=apps.get(i);
-			String packageoo=app.activityInfo.packageName;
-		    if(packageoo.equals(packName)){
+		    if(apps.get(i).activityInfo.packageName.equals(packName)){
 		    	 checked = true;
 		    	break;
 		    }

@@ -68,10 +68,10 @@ public class Parameter {
 
 			// commit writes synchronously and returns whether the write succeeded. The result is
 			// only logged.
-			boolean dd = PE.commit();
+			boolean committed = PE.commit();
 			ReLog.i("init", "saveParamete vid=" + vid);
 			ReLog.i("init", "saveParamete xmlUrl=" + xmlUrl);
-			ReLog.i("init", "dd=" + dd);
+			ReLog.i("init", "committed=" + committed);
 		} catch (Exception e) {
 
 			ReLog.i("init", "saveParamete Exception" + e);

@@ -18,7 +18,6 @@ public class Unity {
 		try {
 			int pos = 0;
 			String preStr = "";
-			String aftStr = "";
 			while (true) {
 				pos = content.indexOf(splitSymbol);
 				if (pos == -1) {
@@ -28,8 +27,7 @@ public class Unity {
 					preStr = content.substring(0, pos);
 					// Advances past the whole match. With "a, b,,c" and "," the
 					// result is [a, b, "", c]. A trailing symbol adds a final "".
-					aftStr = content.substring(pos + splitSymbol.length(), content.length());
-					content = aftStr;
+					content = content.substring(pos + splitSymbol.length());
 					result.addElement(preStr.trim());
 				}
 
